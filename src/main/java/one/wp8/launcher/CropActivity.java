@@ -263,8 +263,8 @@ public class CropActivity extends Activity {
 	  {
 		if(sButton_strng != null && sButton_strng.equals("dialer_btn"))
 		{
-			height = WP8HomeScreenFragement.sGallery_imgbtn.getHeight();
-			width = WP8HomeScreenFragement.sGallery_imgbtn.getWidth();	     		
+			height = WP8HomeScreenFragement.sContact_imgbtn.getHeight();
+			width = WP8HomeScreenFragement.sContact_imgbtn.getWidth();	     		
 		}
 
 		else if(sButton_strng != null && sButton_strng.equals("message_btn"))
@@ -326,8 +326,8 @@ public class CropActivity extends Activity {
 		}
 		else if(sButton_strng != null && sButton_strng.equals("contact_btn"))
 		{
-			height = WP8HomeScreenFragement.sContact_imgbtn.getHeight();
-			width = WP8HomeScreenFragement.sContact_imgbtn.getWidth();	    		
+			height = WP8HomeScreenFragement.sGallery_imgbtn.getHeight();
+			width = WP8HomeScreenFragement.sGallery_imgbtn.getWidth();	    		
 
 		}
 		

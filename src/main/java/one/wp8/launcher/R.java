@@ -1197,6 +1197,7 @@ public final class R {
         public static final int frameLayout1=0x7f0800c8;
         public static final int frameLayouttt=0x7f080086;
         public static final int gallery=0x7f0800b2;
+        public static final int gallery_btn=0x7f0800f2;
         public static final int gallery_pick_header_txt=0x7f08004b;
         public static final int gallery_pick_view=0x7f08004c;
         public static final int google_map_btn=0x7f080075;

@@ -495,7 +495,7 @@ public class TileSettings extends Activity {
 			appName_txt.setText("Email");
 			index2 = preferences.getInt("Temp_Position", 1111);
 			getselctedColor = preferences.getInt("temp_COLOR_CHOICE", 0);
-			sAppNameString_Email = pref.getString("email_btn_APP_b5ACKAGE_PRF", "NOAPPNAME");
+			sAppNameString_Email = pref.getString("email_btn_APP_PACKAGE_PRF", "NOAPPNAME");
 			mBindingapp_Icon = preferences.getString("tempBindEncode", "NO APP SELECTED");
 			mCropImg = preferences.getString("CUST_IMG_PATH_Temp", "NOIMG");
 			mAppname = preferences.getString("tempAppname", "NOAPPNAME");
@@ -4304,7 +4304,7 @@ public static Bitmap getImageFromUri(Context context, Uri uri, int targetWidth, 
 					else if (sPref_string != null && sPref_string.equals("music_btn")) {
 						if(index2 != 1111 && ListInstalledApps.flg_bindmusic != true)
 						{
-							if(pref.getInt("music__icon_pref", 0)==0)
+							if(pref.getInt("music_icon_pref", 0)==0)
 							{
 								ListInstalledApps.flg_bindmusic = true;	
 							}
@@ -4567,7 +4567,7 @@ public static Bitmap getImageFromUri(Context context, Uri uri, int targetWidth, 
 				
 				if(index22 != 1111 && ListInstalledApps.flg_bindmusic != true)
 				{
-					if(pref.getInt("music__icon_pref", 0)==0)
+					if(pref.getInt("music_icon_pref", 0)==0)
 					{
 						ListInstalledApps.flg_bindmusic = true;
 					}

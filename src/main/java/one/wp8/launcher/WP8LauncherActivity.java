@@ -342,7 +342,8 @@ public class WP8LauncherActivity extends FragmentActivity implements
 			mJazzyViewPager.setTransitionEffect(JazzyViewPager.TransitionEffect.ZoomIn);
 			mJazzyViewPager.setFadeEnabled(true);
 		} else if (jazzyPref.equals("ZoomOut")) {
-			// ZoomOut keeps the current effect
+			mJazzyViewPager.setTransitionEffect(JazzyViewPager.TransitionEffect.ZoomOut);
+			mJazzyViewPager.setFadeEnabled(true);
 		} else if (jazzyPref.equals("RotateUp")) {
 			mJazzyViewPager.setTransitionEffect(JazzyViewPager.TransitionEffect.RotateUp);
 			mJazzyViewPager.setFadeEnabled(true);

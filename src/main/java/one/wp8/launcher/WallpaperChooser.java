@@ -38,7 +38,7 @@ public class WallpaperChooser extends Activity {
      * Gallery positions index this array, and the position is what Save stores. Reordering or
      * inserting entries changes which image a stored number refers to.
      */
-    private Integer[] Imgid = {
+    static Integer[] Imgid = {
             R.drawable.full, R.drawable.nature_full,
             R.drawable.rainy_box_full, R.drawable.ocean_full,
             R.drawable.sunny_sea_full, R.drawable.bridge_full,
