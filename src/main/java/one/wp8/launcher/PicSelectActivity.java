@@ -123,9 +123,9 @@ public class PicSelectActivity extends Activity {
 
 				    // baos keeps the bytes that makeFile later writes. PNG is lossless, so the
 				    // quality argument 0 has no effect.
-				    getImageFromUri(getApplicationContext(),pickedUri,400,400, false);
+				    Bitmap pickedBitmap = getImageFromUri(getApplicationContext(),pickedUri,400,400, false);
 					baos = new ByteArrayOutputStream();  
-					imageBitmaps[0].compress(Bitmap.CompressFormat.PNG, 0, baos); 
+					pickedBitmap.compress(Bitmap.CompressFormat.PNG, 0, baos); 
 				}
 				else
 				    imgPath = pickedUri.getPath();
