@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +23,8 @@ public class AppListAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
 	private List<App> mApps;
-	private Map<String, Drawable> mIcons;
+	/** Empty until LoadIconsTask hands over the launch icons, so a tap before then still binds. */
+	private Map<String, Drawable> mIcons = new HashMap<String, Drawable>();
 
 	public AppListAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
@@ -70,10 +72,7 @@ public class AppListAdapter extends BaseAdapter {
 
 		App app = mApps.get(position);
 		holder.title.setText(app.getTitle());
-		Drawable icon = null;
-		if (mIcons != null) {
-			icon = mIcons.get(app.getPackageName());
-		}
+		Drawable icon = mIcons.get(app.getPackageName());
 		holder.icon.setImageDrawable(icon != null ? icon : app.getIcon());
 		return convertView;
 	}
