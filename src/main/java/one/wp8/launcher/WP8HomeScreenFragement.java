@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import one.wp8.customcomp.Util;
 import one.wp8.launcher.dragview.DeleteLaunchItemHandler;
 import one.wp8.launcher.dragview.DragController;
 import one.wp8.launcher.dragview.DragListener;
@@ -392,17 +393,13 @@ public class WP8HomeScreenFragement extends Fragment implements DragListener,
 	public void addApplication(LauncherApplicationInfo info) {
 		PinnedAppTile tile = new PinnedAppTile(getActivity(), info);
 		tile.setDragController(mDragController);
-		int size = dpToPx(TILE_SIZE_DP);
-		int margin = dpToPx(TILE_MARGIN_DP);
+		int size = Util.dpToPx(getResources(), TILE_SIZE_DP);
+		int margin = Util.dpToPx(getResources(), TILE_MARGIN_DP);
 		GridLayout.LayoutParams params = new GridLayout.LayoutParams();
 		params.width = size;
 		params.height = size;
 		params.setMargins(margin, margin, margin, margin);
 		mPinnedApps_layout.addView(tile, params);
-	}
-
-	private int dpToPx(int dp) {
-		return Math.round(dp * getResources().getDisplayMetrics().density);
 	}
 
 	@Override
@@ -440,7 +437,7 @@ public class WP8HomeScreenFragement extends Fragment implements DragListener,
 			// the tile blue of the start screen
 			setBackgroundColor(0xFF1BA1E2);
 
-			int iconSize = Math.round(48 * getResources().getDisplayMetrics().density);
+			int iconSize = Util.dpToPx(getResources(), 48);
 			ImageView icon = new ImageView(context);
 			icon.setImageDrawable(info.icon);
 			addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
