@@ -64,8 +64,7 @@ public class CropActivity extends Activity {
 
 	/**
 	 * These are static, so they keep the previous crop's size whenever no key in cropAction
-	 * matches. "facebook_btn", "twitter_btn" and "watsapp_btn" get a file name but have no size
-	 * lookup.
+	 * matches.
 	 */
 	public static int width = 0;
 	public static int height = 0;
@@ -356,6 +355,27 @@ public class CropActivity extends Activity {
 		{
 			height = WP8HomeScreenFragement.sPlaystore_imgbtn.getHeight();
 			width = WP8HomeScreenFragement.sPlaystore_imgbtn.getWidth();	    		
+
+		}
+		
+		else if(sButton_strng != null && sButton_strng.equals("facebook_btn"))
+		{
+			height = WP8HomeScreenFragement.sFacebook_imgbtn.getHeight();
+			width = WP8HomeScreenFragement.sFacebook_imgbtn.getWidth();
+
+		}
+		
+		else if(sButton_strng != null && sButton_strng.equals("twitter_btn"))
+		{
+			height = WP8HomeScreenFragement.sTwitter_imgbtn.getHeight();
+			width = WP8HomeScreenFragement.sTwitter_imgbtn.getWidth();
+
+		}
+		
+		else if(sButton_strng != null && sButton_strng.equals("watsapp_btn"))
+		{
+			height = WP8HomeScreenFragement.sWatsapp_imgbtn.getHeight();
+			width = WP8HomeScreenFragement.sWatsapp_imgbtn.getWidth();
 
 		}
 	  }	catch (Exception e) {

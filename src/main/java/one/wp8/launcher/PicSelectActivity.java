@@ -91,6 +91,16 @@ public class PicSelectActivity extends Activity {
 				
 			}
 		});
+
+		cancel_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+					Intent return_tohomescreen = new Intent(PicSelectActivity.this, WP8LauncherActivity.class);
+		            startActivity(return_tohomescreen);
+		            finish();
+			}
+		});
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -378,9 +378,17 @@ public class WP8HomeScreenFragement extends Fragment implements DragListener,
 				return pictures.size();
 			}
 
+			/** Each picture is scaled once to the slideshow's size, so it shows whole. */
 			@Override
 			public Bitmap getBitmap(int index) {
-				return pictures.get(index);
+				Bitmap picture = pictures.get(index);
+				int width = mSlideShow.getWidth(), height = mSlideShow.getHeight();
+				if (width > 0 && height > 0
+						&& (picture.getWidth() != width || picture.getHeight() != height)) {
+					picture = Bitmap.createScaledBitmap(picture, width, height, true);
+					pictures.set(index, picture);
+				}
+				return picture;
 			}
 		});
 		mSlideShow.invalidate();
@@ -446,6 +454,7 @@ public class WP8HomeScreenFragement extends Fragment implements DragListener,
 			label.setText(info.title);
 			label.setTextColor(Color.WHITE);
 			label.setSingleLine(true);
+			label.setGravity(Gravity.CENTER_HORIZONTAL);
 			label.setEllipsize(TextUtils.TruncateAt.END);
 			addView(label);
 

@@ -303,6 +303,14 @@ public class WP8LauncherActivity extends FragmentActivity implements
 	}
 
 	@Override
+	public void onOptionsMenuClosed(Menu menu) {
+		super.onOptionsMenuClosed(menu);
+		// A closed panel is not shown again as it is, so the next menu key or openOptionsMenu
+		// builds it anew.
+		invalidateOptionsMenu();
+	}
+
+	@Override
 	protected void onResumeFragments() {
 		super.onResumeFragments();
 

@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -40,6 +42,9 @@ import one.wp8.launcher.widgets.MetroSearchColorPickerClass;
 @RunWith(RobolectricTestRunner.class)
 public class AllAppsMenuTest {
 
+	private static final String LONG_NAME =
+			"Bandwidth monitor and data usage manager for every mobile network";
+	private ActivityController<WP8LauncherActivity> mController;
 	private WP8LauncherActivity mLauncher;
 	private LinearLayout mHolder;
 
@@ -47,10 +52,11 @@ public class AllAppsMenuTest {
 	public void setUp() throws Exception {
 		WP8LauncherActivity.mlauncherAppInfo.clear();
 		for (String label : new String[] { "bravo", "alpha", "9lives", "Beta", "charlie", "delta",
-				"echo", "foxtrot", "golf", "hotel", "india", "juliet", "kilo", "lima" }) {
+				"echo", "foxtrot", "golf", "hotel", "india", "juliet", "kilo", "lima", LONG_NAME }) {
 			install(label);
 		}
-		mLauncher = Robolectric.buildActivity(WP8LauncherActivity.class).setup().get();
+		mController = Robolectric.buildActivity(WP8LauncherActivity.class).setup();
+		mLauncher = mController.get();
 		((ViewPager) mLauncher.findViewById(R.id.launcher_home_view_pager)).setCurrentItem(1);
 		ShadowLooper.idleMainLooper();
 		mHolder = (LinearLayout) mLauncher.findViewById(R.id.launcher_all_apps_holder);
@@ -58,7 +64,7 @@ public class AllAppsMenuTest {
 
 	private static void install(String label) throws Exception {
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		ComponentName cn = new ComponentName("test." + label.toLowerCase(), "test.Main");
+		ComponentName cn = new ComponentName("test." + label.toLowerCase().replace(' ', '.'), "test.Main");
 		pm.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -122,8 +128,8 @@ public class AllAppsMenuTest {
 		List<String> texts = rowTexts();
 		// the launcher's own entry ("T", its label) follows
 		assertEquals(
-				"[#, 9lives, A, alpha, B, Beta, bravo, C, charlie, D, delta, E, echo, F, foxtrot, G, golf, H, hotel, I, india, J, juliet, K, kilo, L, lima]",
-				texts.subList(0, 27).toString());
+				"[#, 9lives, A, alpha, B, " + LONG_NAME + ", Beta, bravo, C, charlie, D, delta, E, echo, F, foxtrot, G, golf, H, hotel, I, india, J, juliet, K, kilo, L, lima]",
+				texts.subList(0, 28).toString());
 		for (int i = 0; i < mHolder.getChildCount(); i++) {
 			assertTrue(mHolder.getChildAt(i) instanceof LinearLayout);
 		}
@@ -155,6 +161,20 @@ public class AllAppsMenuTest {
 		pinned.getChildAt(0).performClick();
 		assertEquals(new ComponentName("test.kilo", "test.Main"),
 				shadowOf(mLauncher).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void rotatedLauncherPinsToItsHomePage() {
+		RuntimeEnvironment.setQualifiers("+land");
+		mController.configurationChange();
+		mHolder = (LinearLayout) mController.get().findViewById(R.id.launcher_all_apps_holder);
+		appRow("kilo").performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowLooper.idleMainLooper();
+
+		ViewGroup pinned = (ViewGroup) mController.get().mHomeScreen.getView()
+				.findViewById(R.id.dragable_layoutid);
+		assertEquals(1, pinned.getChildCount());
 	}
 
 	@Test
@@ -191,6 +211,7 @@ public class AllAppsMenuTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so a long name could wrap
 	public void litLetterScrollsAllAppsToItsRowAndUnlitLetterDoesNothing() {
 		layout(mLauncher);
 		MetroSearchActivity search = openMetroSearch();
@@ -200,6 +221,7 @@ public class AllAppsMenuTest {
 		assertFalse(search.isFinishing());
 		assertEquals(0, scroll.getScrollY());
 
+		// LONG_NAME's row lies above D's; each row keeps its name on one line
 		letter(search, "D").performClick();
 		assertTrue(search.isFinishing());
 		int top = mHolder.getChildAt(rowTexts().indexOf("D")).getTop();

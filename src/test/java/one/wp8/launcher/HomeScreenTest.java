@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewConfiguration;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -200,11 +201,15 @@ public class HomeScreenTest {
 		assertEquals("watsapp_btn", shadowOf(a).getNextStartedActivity().getStringExtra("Homeicon"));
 	}
 
-	private static int slide(SlideShow s, int index) {
+	private static Bitmap shot(SlideShow s, int index) {
 		s.setSelection(index);
 		Bitmap b = Bitmap.createBitmap(s.getWidth(), s.getHeight(), Bitmap.Config.ARGB_8888);
 		s.draw(new Canvas(b));
-		return b.getPixel(1, 1);
+		return b;
+	}
+
+	private static int slide(SlideShow s, int index) {
+		return shot(s, index).getPixel(1, 1);
 	}
 
 	private static void layOut(WP8LauncherActivity a) {
@@ -239,6 +244,31 @@ public class HomeScreenTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void slideShowPictureLargerThanTheTileShowsWhole() throws Exception {
+		// 400x240, as GalleryPick saves: red on the left half, blue on the right
+		Bitmap picture = Bitmap.createBitmap(400, 240, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		Canvas right = new Canvas(picture);
+		right.clipRect(200, 0, 400, 240);
+		right.drawColor(Color.BLUE);
+		File file = new File(mApp.getFilesDir(), "big.png");
+		FileOutputStream out = new FileOutputStream(file);
+		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		mPref.edit().putString("PICS_SLIDESHOW", "pics_slideshow")
+				.putBoolean("FIRST_IMAGE_CLICKED", true)
+				.putString("PIC_1_PATH", file.getPath()).commit();
+		WP8LauncherActivity a = launch().get();
+		layOut(a);
+
+		Bitmap shown = shot((SlideShow) page(a).findViewById(R.id.slidingImageView), 0);
+		assertTrue(shown.getWidth() < 200);
+		assertEquals(Color.RED, shown.getPixel(1, 1));
+		assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() - 2, shown.getHeight() - 2));
+	}
+
+	@Test
 	public void chosenWallpaperShows() {
 		mPref.edit().putInt("wallpaper_selected", 3).commit();
 		WP8LauncherActivity a = launch().get();
@@ -252,8 +282,11 @@ public class HomeScreenTest {
 		e.recycle();
 	}
 
-	/** Long press, move the finger and lift it on the delete zone's centre, or at (10, 10). */
-	private static void drag(WP8LauncherActivity a, View tile, View zone) {
+	/**
+	 * Long press, move the finger (unless in place) and lift it on the delete zone's centre, or
+	 * at (10, 10).
+	 */
+	private static void drag(WP8LauncherActivity a, View tile, View zone, boolean move) {
 		tile.performLongClick();
 		layOut(a);
 		int[] at = new int[2];
@@ -265,8 +298,10 @@ public class HomeScreenTest {
 			x = z[0] + zone.getWidth() / 2;
 			y = z[1] + zone.getHeight() / 2;
 		}
-		touch(tile, MotionEvent.ACTION_MOVE, at[0] + 5, at[1] + 5);
-		touch(tile, MotionEvent.ACTION_MOVE, x, y);
+		if (move) {
+			touch(tile, MotionEvent.ACTION_MOVE, at[0] + 5, at[1] + 5);
+			touch(tile, MotionEvent.ACTION_MOVE, x, y);
+		}
 		touch(tile, MotionEvent.ACTION_UP, x, y);
 	}
 
@@ -291,13 +326,16 @@ public class HomeScreenTest {
 		assertEquals(1, ((ViewGroup) page(again).findViewById(R.id.dragable_layoutid)).getChildCount());
 
 		View zone = page(a).findViewById(R.id.delete_zone_view);
-		// a drop elsewhere keeps the pin
-		drag(a, pinned, null);
+		// a drop elsewhere, or a long press lifted in place over the zone, keeps the pin
+		drag(a, pinned, null, true);
 		assertEquals(View.GONE, zone.getVisibility());
 		assertEquals(1, pins.getChildCount());
 		assertEquals(0f, pinned.getTranslationX(), 0f);
+		drag(a, pinned, zone, false);
+		assertEquals(1, pins.getChildCount());
+		assertEquals(View.GONE, zone.getVisibility());
 
-		drag(a, pinned, zone);
+		drag(a, pinned, zone, true);
 		assertEquals(0, pins.getChildCount());
 		assertTrue(WP8LauncherActivity.mlauncherAppInfo.isEmpty());
 		assertEquals(View.GONE, zone.getVisibility());

@@ -14,12 +14,17 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.Spanned;
+import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import one.wp8.customcomp.CustomTypefaceSpan;
 import one.wp8.floatingwindow.FloatingWindowLauncher;
@@ -83,9 +90,26 @@ public class LauncherMenuTest {
 		assertTrue(launcher.isFinishing());
 	}
 
+	/** The menu key, as the user presses it; returns the windows shown after it. */
+	private List<View> pressMenuKey() {
+		View decor = launcher.getWindow().getDecorView();
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		ShadowLooper.idleMainLooper();
+		return ((ShadowWindowManagerImpl) Shadow.extract(launcher.getWindowManager())).getViews();
+	}
+
 	@Test
-	public void systemSettingsOpensSettings() {
-		assertEquals(Settings.ACTION_SETTINGS, select(R.id.action_system_settings).getAction());
+	public void systemSettingsFromTheMenuKeyAndTheMenuOpensAgain() {
+		List<View> windows = pressMenuKey();
+		assertEquals(2, windows.size());
+		// the menu's window holds the list of its six items
+		((ListView) ((ViewGroup) windows.get(1)).getChildAt(0)).performItemClick(null, 3, 3);
+		ShadowLooper.idleMainLooper();
+		assertEquals(Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+		assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(launcher.getWindowManager())).getViews().size());
+
+		assertEquals(2, pressMenuKey().size());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -153,10 +154,14 @@ public class SettingsScreensTest {
 
 	/** The launcher, then a long press on the phone tile, as the user opens its settings. */
 	private TileSettings openDialerTileSettings() throws ClassNotFoundException {
+		return openTileSettings(R.id.contact_btn, "dialer_btn");
+	}
+
+	private TileSettings openTileSettings(int tileId, String key) throws ClassNotFoundException {
 		WP8LauncherActivity launcher = Robolectric.buildActivity(WP8LauncherActivity.class).setup().get();
-		WP8HomeScreenFragement.sContact_imgbtn.performLongClick();
+		launcher.findViewById(tileId).performLongClick();
 		Intent intent = shadowOf(launcher).peekNextStartedActivity();
-		assertEquals("dialer_btn", intent.getStringExtra("Homeicon"));
+		assertEquals(key, intent.getStringExtra("Homeicon"));
 		return follow(launcher);
 	}
 
@@ -246,9 +251,8 @@ public class SettingsScreensTest {
 		assertStarts(WP8LauncherActivity.class, next(back));
 	}
 
-	@Test
-	public void tileSettingsCustomImageIsCroppedToTheTileAndSaved() throws Exception {
-		TileSettings settings = openDialerTileSettings();
+	/** Picks a 300x200 picture for the tile's custom image and crops it. */
+	private CropActivity cropCustomImage(TileSettings settings) throws Exception {
 		settings.findViewById(R.id.custom_img).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -263,6 +267,12 @@ public class SettingsScreensTest {
 		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
 		crop.findViewById(R.id.Button_crop).performClick();
 		idle();
+		return crop;
+	}
+
+	@Test
+	public void tileSettingsCustomImageIsCroppedToTheTileAndSaved() throws Exception {
+		CropActivity crop = cropCustomImage(openDialerTileSettings());
 		String path = temp.getString("CUST_IMG_PATH_Temp", null);
 		assertEquals(2, temp.getInt("temp_COLOR_CHOICE", 0));
 		assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -282,17 +292,24 @@ public class SettingsScreensTest {
 	}
 
 	@Test
-	public void tileSettingsBindsAnAppOnYesOnly() throws Exception {
+	public void twitterCropHasTheTwitterTileSize() throws Exception {
+		cropCustomImage(openTileSettings(R.id.twitter_btn, "twitter_btn"));
+		Bitmap saved = BitmapFactory.decodeFile(temp.getString("CUST_IMG_PATH_Temp", null));
+		assertEquals(WP8HomeScreenFragement.sTwitter_imgbtn.getWidth(), saved.getWidth());
+		assertEquals(WP8HomeScreenFragement.sTwitter_imgbtn.getHeight(), saved.getHeight());
+	}
+
+	/**
+	 * Installs "Notes" with the default (adaptive) app icon, opens the phone tile's bind list
+	 * and taps Notes; returns the list, its confirm dialog showing.
+	 */
+	private ListInstalledApps tapNotesInBindList() throws Exception {
 		PackageInfo notes = new PackageInfo();
 		notes.packageName = "com.example.notes";
 		notes.applicationInfo = new ApplicationInfo();
 		notes.applicationInfo.packageName = notes.packageName;
 		notes.applicationInfo.nonLocalizedLabel = "Notes";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
-		Bitmap icon = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
-		icon.eraseColor(Color.GREEN);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.setUnbadgedApplicationIcon(notes.packageName, new BitmapDrawable(icon));
 
 		TileSettings settings = openDialerTileSettings();
 		settings.findViewById(R.id.app_binder_btn).performClick();
@@ -304,12 +321,12 @@ public class SettingsScreensTest {
 			position++;
 		}
 		shadowOf(list).performItemClick(position);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle();
-		assertFalse(temp.contains("tempBindEncode"));
-		assertNull(next(apps));
+		return apps;
+	}
 
-		shadowOf(list).performItemClick(position);
+	@Test
+	public void tileSettingsBindsAnAppWithTheDefaultIconOnYes() throws Exception {
+		ListInstalledApps apps = tapNotesInBindList();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		TileSettings back = follow(apps);
@@ -322,6 +339,26 @@ public class SettingsScreensTest {
 		assertEquals("com.example.notes", pref.getString("dialer_package", null));
 		assertEquals("Notes", pref.getString("dialer_btn_APP_PACKAGE_PRF", null));
 		assertStarts(WP8LauncherActivity.class, next(back));
+
+		Robolectric.buildActivity(WP8LauncherActivity.class).setup();
+		byte[] png = Base64.decode(encoded, Base64.DEFAULT);
+		Bitmap shown = ((BitmapDrawable) WP8HomeScreenFragement.sContact_imgbtn.getDrawable()).getBitmap();
+		assertTrue(BitmapFactory.decodeByteArray(png, 0, png.length).sameAs(shown));
+	}
+
+	@Test
+	public void tileSettingsBindNoThenBackAndSaveLeavesTheTileUnbound() throws Exception {
+		ListInstalledApps apps = tapNotesInBindList();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(temp.contains("tempBindEncode"));
+		assertNull(next(apps));
+
+		apps.onBackPressed();
+		TileSettings back = follow(apps);
+		back.findViewById(R.id.tile_save_btn).performClick();
+		assertFalse(pref.contains("dialer_package"));
+		assertFalse(pref.contains("dialer_btn_APP_PACKAGE_PRF"));
 	}
 
 	@Test
@@ -443,6 +480,20 @@ public class SettingsScreensTest {
 		assertEquals(534, saved.getWidth());
 		assertEquals(400, saved.getHeight());
 		assertStarts(WP8LauncherActivity.class, next(select));
+	}
+
+	@Test
+	public void picSelectCancelWritesNothingAndOpensTheLauncher() throws Exception {
+		PicSelectActivity select = Robolectric.buildActivity(PicSelectActivity.class).setup().get();
+		Gallery gallery = (Gallery) select.findViewById(R.id.gallery);
+		gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), 1, 1);
+		ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
+		shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture(800, 600)));
+
+		select.findViewById(R.id.pic_cancel_btn).performClick();
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "WP8 Gallery").exists());
+		assertStarts(WP8LauncherActivity.class, next(select));
+		assertTrue(select.isFinishing());
 	}
 
 	@Test

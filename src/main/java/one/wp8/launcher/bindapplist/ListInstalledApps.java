@@ -10,9 +10,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -210,18 +210,19 @@ public class ListInstalledApps extends Activity implements AdapterView.OnItemCli
 		app_package_name = app.getPackageName();
 		app_name = app.getTitle();
 		Drawable app_icon = app.getIcon();
-		// The icon must be a BitmapDrawable for this cast to succeed.
-		Bitmap bitmap = ((BitmapDrawable)app_icon).getBitmap();
+		// Any Drawable (an adaptive icon too) is drawn into a bitmap of its own size.
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(app_icon.getIntrinsicWidth(), 1),
+				Math.max(app_icon.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+		app_icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		app_icon.draw(new Canvas(bitmap));
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value 100 has no effect.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		// Base64 turns the PNG bytes into text so they can be kept as a string preference.
 		encoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-		// The package is saved before the dialog appears, so it stays stored even when the user
-		// answers NO.
+		// The package is only put here; YES commits it, NO and Back leave it unstored.
 		editor = pref.edit();
 		editor.putString("APP_PACKAGE_PRF", app_package_name);
-		editor.commit();
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String msg = "Are you sure you want to bind this Application ?";

@@ -1,6 +1,7 @@
 package one.wp8.launcher.dragview;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -41,8 +42,11 @@ public class DragController {
 		if (v.getParent() != null) {
 			v.getParent().requestDisallowInterceptTouchEvent(true);
 		}
+		// Drawn above the other tiles while dragged.
+		ViewCompat.setTranslationZ(v, 1);
 		v.setOnTouchListener(new View.OnTouchListener() {
 			private boolean mTracking = false;
+			private boolean mMoved = false;
 			private float mLastX, mLastY;
 
 			@Override
@@ -53,6 +57,7 @@ public class DragController {
 					if (mTracking) {
 						view.setTranslationX(view.getTranslationX() + event.getRawX() - mLastX);
 						view.setTranslationY(view.getTranslationY() + event.getRawY() - mLastY);
+						mMoved |= event.getRawX() != mLastX || event.getRawY() != mLastY;
 					}
 					mTracking = true;
 					mLastX = event.getRawX();
@@ -60,7 +65,9 @@ public class DragController {
 					return true;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					endDrag(view, source, event.getRawX(), event.getRawY());
+					// Only a lift after the tile moved is a drop; a cancelled gesture never is.
+					endDrag(view, source, event.getActionMasked() == MotionEvent.ACTION_UP
+							&& mMoved, event.getRawX(), event.getRawY());
 					// The view's own handling still runs, so it drops its pressed state; after the
 					// long press it performs no click.
 					return false;
@@ -71,8 +78,8 @@ public class DragController {
 		});
 	}
 
-	private void endDrag(View v, DragSource source, float rawX, float rawY) {
-		View target = isOnDeleteZone(rawX, rawY) ? mDeleteZone : null;
+	private void endDrag(View v, DragSource source, boolean dropped, float rawX, float rawY) {
+		View target = dropped && isOnDeleteZone(rawX, rawY) ? mDeleteZone : null;
 		boolean success = false;
 		if (target != null && source.canDelete()) {
 			if (mDeleteHandler != null) {
@@ -86,6 +93,7 @@ public class DragController {
 		}
 		v.setTranslationX(0);
 		v.setTranslationY(0);
+		ViewCompat.setTranslationZ(v, 0);
 		v.setOnTouchListener(null);
 	}
 

@@ -65,13 +65,18 @@ public class DragControllerTest {
 
 	/** Starts a drag of the item for source and lifts the finger at the screen point x, y. */
 	private void dragTo(DragSource source, float x, float y) {
+		dragTo(source, x, y, MotionEvent.ACTION_UP);
+	}
+
+	/** As above, the gesture ending in the given action. */
+	private void dragTo(DragSource source, float x, float y, int end) {
 		mDeleted = null;
 		mDrop = null;
 		mController.startDrag(mItem, source);
 		long t = SystemClock.uptimeMillis();
 		mItem.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, mZone[0] + 50, mZone[1] + 250, 0));
 		mItem.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-		mItem.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		mItem.dispatchTouchEvent(MotionEvent.obtain(t, t, end, x, y, 0));
 	}
 
 	@Test
@@ -104,6 +109,11 @@ public class DragControllerTest {
 		dragTo(source(false), zoneX, zoneY);
 		assertNull(mDeleted);
 		assertEquals("zone false", mDrop);
+
+		// a cancelled gesture is no drop
+		dragTo(deletable, zoneX, zoneY, MotionEvent.ACTION_CANCEL);
+		assertNull(mDeleted);
+		assertEquals("null false", mDrop);
 
 		mDeleteZone.setVisibility(View.INVISIBLE);
 		dragTo(deletable, zoneX, zoneY);
