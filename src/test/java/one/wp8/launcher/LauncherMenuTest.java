@@ -90,13 +90,17 @@ public class LauncherMenuTest {
 		assertTrue(launcher.isFinishing());
 	}
 
+	private List<View> windows() {
+		return ((ShadowWindowManagerImpl) Shadow.extract(launcher.getWindowManager())).getViews();
+	}
+
 	/** The menu key, as the user presses it; returns the windows shown after it. */
 	private List<View> pressMenuKey() {
 		View decor = launcher.getWindow().getDecorView();
 		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 		ShadowLooper.idleMainLooper();
-		return ((ShadowWindowManagerImpl) Shadow.extract(launcher.getWindowManager())).getViews();
+		return windows();
 	}
 
 	@Test
@@ -107,7 +111,7 @@ public class LauncherMenuTest {
 		((ListView) ((ViewGroup) windows.get(1)).getChildAt(0)).performItemClick(null, 3, 3);
 		ShadowLooper.idleMainLooper();
 		assertEquals(Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
-		assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(launcher.getWindowManager())).getViews().size());
+		assertEquals(1, windows().size());
 
 		assertEquals(2, pressMenuKey().size());
 	}

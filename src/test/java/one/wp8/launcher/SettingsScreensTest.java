@@ -455,8 +455,8 @@ public class SettingsScreensTest {
 		assertStarts(WP8LauncherActivity.class, next(gallery));
 	}
 
-	@Test
-	public void picSelectFillsASlotPreviewsAndSavesIt() throws Exception {
+	/** PicSelectActivity with an 800x600 picture picked into slot 1 by a long press. */
+	private PicSelectActivity pickIntoSlotOne() throws Exception {
 		PicSelectActivity select = Robolectric.buildActivity(PicSelectActivity.class).setup().get();
 		Gallery gallery = (Gallery) select.findViewById(R.id.gallery);
 		gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), 1, 1);
@@ -465,6 +465,13 @@ public class SettingsScreensTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
 
 		shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture(800, 600)));
+		return select;
+	}
+
+	@Test
+	public void picSelectFillsASlotPreviewsAndSavesIt() throws Exception {
+		PicSelectActivity select = pickIntoSlotOne();
+		Gallery gallery = (Gallery) select.findViewById(R.id.gallery);
 		// A tap on another slot shows its placeholder, a tap on slot 1 the picked picture.
 		gallery.performItemClick(null, 0, 0);
 		gallery.performItemClick(null, 1, 1);
@@ -484,12 +491,7 @@ public class SettingsScreensTest {
 
 	@Test
 	public void picSelectCancelWritesNothingAndOpensTheLauncher() throws Exception {
-		PicSelectActivity select = Robolectric.buildActivity(PicSelectActivity.class).setup().get();
-		Gallery gallery = (Gallery) select.findViewById(R.id.gallery);
-		gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), 1, 1);
-		ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
-		shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture(800, 600)));
-
+		PicSelectActivity select = pickIntoSlotOne();
 		select.findViewById(R.id.pic_cancel_btn).performClick();
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "WP8 Gallery").exists());
 		assertStarts(WP8LauncherActivity.class, next(select));
