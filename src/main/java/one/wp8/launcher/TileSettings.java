@@ -386,7 +386,8 @@ public class TileSettings extends Activity {
 
 				// With no colour or image staged, the home screen button's current background is
 				// shown instead.
-				Drawable drawable = WP8HomeScreenFragement.sContact_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sContact_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -474,7 +475,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sMessage_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sMessage_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -561,7 +563,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sEmail_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sEmail_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -648,7 +651,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sFlashlight_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sFlashlight_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -738,7 +742,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sBrowser_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sBrowser_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -825,7 +830,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sSettings_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sSettings_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -909,7 +915,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sClock_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sClock_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -996,7 +1003,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sCamera_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sCamera_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1082,7 +1090,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sMap_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sMap_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1168,7 +1177,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sMusic_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sMusic_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1252,7 +1262,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sGallery_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sGallery_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1274,7 +1285,8 @@ public class TileSettings extends Activity {
 			icon_Layout.setVisibility(View.GONE);
 			appBind_Layout.setVisibility(View.GONE);
 			appDetail_Layout.setVisibility(View.GONE);
-			Drawable drawable = WP8HomeScreenFragement.sDateAndTimeSetting_imgbtn.getBackground();
+			Drawable drawable = WP8HomeScreenFragement.sDateAndTimeSetting_imgbtn.getBackground()
+					.getConstantState().newDrawable();
 
 			final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1363,7 +1375,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sCalculator_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sCalculator_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1449,7 +1462,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sOrganiser_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sOrganiser_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1535,7 +1549,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sPlaystore_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sPlaystore_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1621,7 +1636,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sFacebook_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sFacebook_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1707,7 +1723,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sTwitter_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sTwitter_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -1793,7 +1810,8 @@ public class TileSettings extends Activity {
 			{
 
 
-				Drawable drawable = WP8HomeScreenFragement.sWatsapp_imgbtn.getBackground();
+				Drawable drawable = WP8HomeScreenFragement.sWatsapp_imgbtn.getBackground()
+						.getConstantState().newDrawable();
 
 				final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
@@ -2014,7 +2032,7 @@ public class TileSettings extends Activity {
 				if (sPref_string != null && sPref_string.equals("dialer_btn")) {
 
 					// The name comes from the tile's saved APP_PACKAGE_PRF key. When it is absent,
-					// the label set by the tile branch stays.
+					// the label set by the tile branch stays; a name just staged wins over both.
 					sAppNameString_Dialer = pref.getString("dialer_btn_APP_PACKAGE_PRF",
 							"NO APP SELECTED");
 					
@@ -2167,6 +2185,11 @@ public class TileSettings extends Activity {
 						appName_txt.setText(sAppNameString_Email);	
 					}
 					ListInstalledApps.flg_bindwatsapp = true;
+				}
+				// The tile branch read the staged name into mAppname.
+				if (!mAppname.equals("NOAPPNAME"))
+				{
+					appName_txt.setText(mAppname);
 				}
 			}
 		}

@@ -93,7 +93,9 @@ public class WP8LauncherActivity extends FragmentActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved fragments are restored: the pager shows the pages made below, mHomeScreen and
+		// mAppsMenu themselves.
+		super.onCreate(null);
 		setContentView(R.layout.main);
 
 		startAppAd = new StartAppAd(this);

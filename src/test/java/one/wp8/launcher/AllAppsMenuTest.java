@@ -163,10 +163,8 @@ public class AllAppsMenuTest {
 				shadowOf(mLauncher).getNextStartedActivity().getComponent());
 	}
 
-	@Test
-	public void rotatedLauncherPinsToItsHomePage() {
-		RuntimeEnvironment.setQualifiers("+land");
-		mController.configurationChange();
+	/** Pins "kilo" from the launcher's all-apps page and finds its tile on the home page. */
+	private void assertPinsKiloToItsHomePage() {
 		mHolder = (LinearLayout) mController.get().findViewById(R.id.launcher_all_apps_holder);
 		appRow("kilo").performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -175,6 +173,19 @@ public class AllAppsMenuTest {
 		ViewGroup pinned = (ViewGroup) mController.get().mHomeScreen.getView()
 				.findViewById(R.id.dragable_layoutid);
 		assertEquals(1, pinned.getChildCount());
+	}
+
+	@Test
+	public void rotatedLauncherPinsToItsHomePage() {
+		RuntimeEnvironment.setQualifiers("+land");
+		mController.configurationChange();
+		assertPinsKiloToItsHomePage();
+	}
+
+	@Test
+	public void recreatedLauncherPinsToItsHomePage() {
+		mController.recreate();
+		assertPinsKiloToItsHomePage();
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package one.wp8.launcher;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -359,5 +360,29 @@ public class HomeScreenTest {
 		launcher.restart().resume();
 		assertNull(tile(launcher.get(), R.id.contact_btn).getDrawable());
 		assertNotNull(tile(launcher.get(), R.id.sms_btn).getDrawable());
+	}
+
+	private static void draw(Activity a) {
+		View decor = a.getWindow().getDecorView();
+		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void tileKeepsItsWholeBackgroundAfterItsTileSettings() {
+		mPref.edit().putString("showcase_firstTime", "first").commit();
+		ActivityController<WP8LauncherActivity> launcher = launch();
+		ImageButton organiser = tile(launcher.get(), R.id.calender_btn);
+		draw(launcher.get());
+		organiser.performLongClick();
+		Intent settings = shadowOf(launcher.get()).getNextStartedActivity();
+		launcher.pause().stop();
+
+		TileSettings ts = Robolectric.buildActivity(TileSettings.class, settings).setup().get();
+		draw(ts);
+		ts.onBackPressed();
+		launcher.restart().resume();
+		draw(launcher.get());
+		assertEquals(organiser.getWidth(), organiser.getBackground().getBounds().width());
+		assertEquals(organiser.getHeight(), organiser.getBackground().getBounds().height());
 	}
 }

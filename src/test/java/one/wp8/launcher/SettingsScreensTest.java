@@ -300,16 +300,16 @@ public class SettingsScreensTest {
 	}
 
 	/**
-	 * Installs "Notes" with the default (adaptive) app icon, opens the phone tile's bind list
-	 * and taps Notes; returns the list, its confirm dialog showing.
+	 * Installs the app with the default (adaptive) app icon, opens the phone tile's bind list
+	 * and taps it; returns the list, its confirm dialog showing.
 	 */
-	private ListInstalledApps tapNotesInBindList() throws Exception {
-		PackageInfo notes = new PackageInfo();
-		notes.packageName = "com.example.notes";
-		notes.applicationInfo = new ApplicationInfo();
-		notes.applicationInfo.packageName = notes.packageName;
-		notes.applicationInfo.nonLocalizedLabel = "Notes";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+	private ListInstalledApps tapInBindList(String title) throws Exception {
+		PackageInfo app = new PackageInfo();
+		app.packageName = "com.example." + title.toLowerCase();
+		app.applicationInfo = new ApplicationInfo();
+		app.applicationInfo.packageName = app.packageName;
+		app.applicationInfo.nonLocalizedLabel = title;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
 
 		TileSettings settings = openDialerTileSettings();
 		settings.findViewById(R.id.app_binder_btn).performClick();
@@ -317,19 +317,23 @@ public class SettingsScreensTest {
 		idle();
 		ListView list = (ListView) apps.findViewById(R.id.appslist);
 		int position = 0;
-		while (!"Notes".equals(((App) list.getItemAtPosition(position)).getTitle())) {
+		while (!title.equals(((App) list.getItemAtPosition(position)).getTitle())) {
 			position++;
 		}
 		shadowOf(list).performItemClick(position);
 		return apps;
 	}
 
-	@Test
-	public void tileSettingsBindsAnAppWithTheDefaultIconOnYes() throws Exception {
-		ListInstalledApps apps = tapNotesInBindList();
+	/** YES in the bind list's confirm dialog; returns the TileSettings it goes back to. */
+	private TileSettings bindOnYes(ListInstalledApps apps) throws Exception {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		TileSettings back = follow(apps);
+		return follow(apps);
+	}
+
+	@Test
+	public void tileSettingsBindsAnAppWithTheDefaultIconOnYes() throws Exception {
+		TileSettings back = bindOnYes(tapInBindList("Notes"));
 		assertEquals("Notes", ((TextView) back.findViewById(R.id.appname_tileoptions)).getText().toString());
 		String encoded = temp.getString("tempBindEncode", null);
 		assertNotNull(encoded);
@@ -347,8 +351,15 @@ public class SettingsScreensTest {
 	}
 
 	@Test
+	public void reboundTileSettingsNamesTheNewApp() throws Exception {
+		bindOnYes(tapInBindList("Notes")).findViewById(R.id.tile_save_btn).performClick();
+		TileSettings back = bindOnYes(tapInBindList("Weather"));
+		assertEquals("Weather", ((TextView) back.findViewById(R.id.appname_tileoptions)).getText().toString());
+	}
+
+	@Test
 	public void tileSettingsBindNoThenBackAndSaveLeavesTheTileUnbound() throws Exception {
-		ListInstalledApps apps = tapNotesInBindList();
+		ListInstalledApps apps = tapInBindList("Notes");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(temp.contains("tempBindEncode"));
