@@ -53,6 +53,12 @@ public class CloudLed {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // Nothing is lit: the LED is reported off again and a camera opened here is
+                // released, so the next turnOn tries again.
+                m_isOn = false;
+                if (m_Camera != null) {
+                    m_Camera.release();
+                }
                 status = true;
             }
         }
@@ -66,7 +72,7 @@ public class CloudLed {
     public void turnOff() {
         if (m_isOn) {
             // The flag is cleared before the camera calls, so the LED is reported off even if
-            // those calls throw.
+            // those calls throw; the camera is released all the same.
             m_isOn = false;
             try {
 
@@ -74,11 +80,12 @@ public class CloudLed {
                 mParameters = m_Camera.getParameters();
                 mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 m_Camera.setParameters(mParameters);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 // The torch is set off before release; once released, m_Camera can no longer be
                 // used.
                 m_Camera.release();
-            } catch (Exception e) {
-
             }
         }
     }

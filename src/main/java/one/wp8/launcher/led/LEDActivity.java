@@ -139,8 +139,10 @@ public class LEDActivity extends Activity {
         super.onPause();
 
         // Switches the light off whenever the activity leaves the foreground, including after
-        // finish().
+        // finish(); the button then shows off, and its next press turns the light on.
         mLEDHandle_obj.turnOff();
+        mFlag = true;
+        mFlashSwitch_imgBtn.setImageResource(R.drawable.orrr);
 
 
 

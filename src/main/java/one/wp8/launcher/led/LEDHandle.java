@@ -73,6 +73,12 @@ public class LEDHandle {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // Nothing is lit: the flag goes back to off and a camera opened here is
+                    // released, so the next turnOn tries again.
+                    mIsOn_boolean = false;
+                    if (mCamera != null) {
+                        mCamera.release();
+                    }
                     status = true;
                 }
             }
@@ -92,6 +98,7 @@ public class LEDHandle {
                     status = false;
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    mIsOn_boolean = false;
                     status = true;
                 }
             }
@@ -116,10 +123,12 @@ public class LEDHandle {
                     mParameters = mCamera.getParameters();
                     mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     mCamera.setParameters(mParameters);
-                    // Release frees the camera; the next turnOn opens it again.
-                    mCamera.release();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    // Release frees the camera, even when the flash mode could not be set; the
+                    // next turnOn opens it again.
+                    mCamera.release();
                 }
             }
         }

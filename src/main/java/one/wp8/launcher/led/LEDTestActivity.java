@@ -144,8 +144,10 @@ public class LEDTestActivity extends Activity {
         super.onPause();
 
         // Switches the light off whenever the activity leaves the foreground, including after
-        // finish().
+        // finish(); the button then shows off, and its next press turns the light on.
         m_led.turnOff();
+        mFlag = true;
+        m_btnOn.setImageResource(R.drawable.orrr);
 
     }
 

@@ -20,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import one.wp8.launcher.R;
@@ -113,6 +117,41 @@ public class FlashlightTest {
 		button.performClick();
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	/** A camera that refuses the flash mode named in refusedFlashMode. */
+	@Implements(Camera.class)
+	public static class ShadowRefusingCamera extends ShadowCamera {
+		static String refusedFlashMode;
+
+		@Implementation
+		protected void setParameters(Camera.Parameters parameters) {
+			if (parameters.getFlashMode().equals(refusedFlashMode)) {
+				throw new RuntimeException("setParameters failed");
+			}
+			super.setParameters(parameters);
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowRefusingCamera.class)
+	public void legacyTorchThatFailsIsOffAndReleasesItsCamera() {
+		ShadowRefusingCamera.refusedFlashMode = Camera.Parameters.FLASH_MODE_TORCH;
+		LEDTestActivity led = Robolectric.buildActivity(LEDTestActivity.class).setup().get();
+		View button = led.findViewById(R.id.flashlightButton);
+		button.performClick();
+		Camera refused = led.m_led.m_Camera;
+		assertFalse(led.m_led.getIsOn());
+		assertTrue(shadowOf(refused).isReleased());
+
+		ShadowRefusingCamera.refusedFlashMode = Camera.Parameters.FLASH_MODE_OFF;
+		button.performClick();
+		button.performClick();
+		Camera lit = led.m_led.m_Camera;
+		assertNotSame(refused, lit);
+		assertTrue(led.m_led.getIsOn());
+		button.performClick();
+		assertTrue(shadowOf(lit).isReleased());
 	}
 
 	@Test
