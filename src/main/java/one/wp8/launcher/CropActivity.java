@@ -402,11 +402,11 @@ public class CropActivity extends Activity {
 		// An immutable bitmap is first copied through convertToMutable, which recycles the scaled
 		// bitmap. After that, only the returned bitmap may be used.
 		if(new_bmp.isMutable())
-			new_bmp.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayBitmapStream); 
+			new_bmp.compress(Bitmap.CompressFormat.PNG, 70, byteArrayBitmapStream); 
 		else if(!new_bmp.isMutable())
 		{
 			new_bmp = convertToMutable(new_bmp);
-			new_bmp.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayBitmapStream); 
+			new_bmp.compress(Bitmap.CompressFormat.PNG, 70, byteArrayBitmapStream); 
 		}
 
 		byte[] mByteArray1 = byteArrayBitmapStream.toByteArray();
@@ -434,12 +434,15 @@ public class CropActivity extends Activity {
 				Uri contentUri = Uri.fromFile(f);
 				mediaScanIntent.setData(contentUri);
 
-				this.sendBroadcast(mediaScanIntent);
-
 				FileOutputStream fos = new FileOutputStream(bitmapfile);
 
-				fos.write(mByteArray1);
-				fos.close();
+				try {
+					fos.write(mByteArray1);
+				} finally {
+					fos.close();
+				}
+				// The scan is asked for once the file is written.
+				this.sendBroadcast(mediaScanIntent);
 
 				filepath_btmp = bitmapfile.getPath().toString();
 				//Store in temp preference
@@ -466,16 +469,27 @@ public class CropActivity extends Activity {
 		Bitmap bitmap = null;
 		ParcelFileDescriptor foo = null;
 		try{
-			// Returns null when the content provider cannot open the Uri.
-			foo = context.getContentResolver().openFileDescriptor(u, "r");
+			// Returns null when the content provider cannot open the Uri; with no Uri there is
+			// nothing to open.
+			if(u != null)
+				foo = context.getContentResolver().openFileDescriptor(u, "r");
 		}
 		catch(FileNotFoundException e)
+		{
+			return bitmap;
+		}
+		if(foo == null)
 		{
 			return bitmap;
 		}
 
 		//bitmap decoded from the file descriptor
 		bitmap = BitmapFactory.decodeFileDescriptor(foo.getFileDescriptor());
+		try {
+			foo.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		//In some cases of images from gallery, bitmaps are not returned		
 		if(bitmap == null)
@@ -533,6 +547,7 @@ public class CropActivity extends Activity {
 	 //create a mutable bitmap by writing the bitmap to a file mapped to memory				
 	private Bitmap convertToMutable(Bitmap btmp)
 	{
+		    RandomAccessFile randomAccessFile = null;
 		    try {
 		        // this is the file we'll write the bitmap to
 		        // we have to use RandomAccessFile because ByteArrayOutputStream copies the
@@ -540,7 +555,7 @@ public class CropActivity extends Activity {
 		        File file = new File("/mnt/sdcard/sample/temp.txt");
 		        file.getParentFile().mkdirs();
 		        
-		        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+		        randomAccessFile = new RandomAccessFile(file, "rw");
 
 		        // get the width and height of the source bitmap.
 		        int width = btmp.getWidth();
@@ -575,6 +590,16 @@ public class CropActivity extends Activity {
 		    catch (IOException e2)
 		    {
 		    	return btmp;
+		    }
+		    finally
+		    {
+		    	// Closing the file closes its channel too, also when mapping or copying threw.
+		    	try {
+		    		if (randomAccessFile != null)
+		    			randomAccessFile.close();
+		    	} catch (IOException e3) {
+		    		e3.printStackTrace();
+		    	}
 		    }
 		return btmp;
 	}

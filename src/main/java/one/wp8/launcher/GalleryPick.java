@@ -327,13 +327,15 @@ public class GalleryPick extends Activity {
 							File f = new File(mPictureFile1.getPath());
 							Uri contentUri = Uri.fromFile(f);
 							mediaScanIntent.setData(contentUri);
-							GalleryPick.this.sendBroadcast(mediaScanIntent);
-
 							FileOutputStream fos = new FileOutputStream(
 									mPictureFile1);
 
-							fos.write(mByteArray1);
-							fos.close();
+							try {
+								fos.write(mByteArray1);
+							} finally {
+								fos.close();
+							}
+							GalleryPick.this.sendBroadcast(mediaScanIntent);
 						     
 							// The flag and path are written only after the file write succeeds.
 							// onCreate reads them as a pair, so setting the flag alone would
@@ -391,13 +393,15 @@ public class GalleryPick extends Activity {
 							File f = new File(mPictureFile2.getPath());
 							Uri contentUri = Uri.fromFile(f);
 							mediaScanIntent.setData(contentUri);
-							GalleryPick.this.sendBroadcast(mediaScanIntent);
-
 							FileOutputStream fos = new FileOutputStream(
 									mPictureFile2);
 
-							fos.write(mByteArray2);
-							fos.close();
+							try {
+								fos.write(mByteArray2);
+							} finally {
+								fos.close();
+							}
+							GalleryPick.this.sendBroadcast(mediaScanIntent);
 
 							
 							mEditor = pref.edit();
@@ -450,13 +454,15 @@ public class GalleryPick extends Activity {
 							File f = new File(mPictureFile3.getPath());
 							Uri contentUri = Uri.fromFile(f);
 							mediaScanIntent.setData(contentUri);
-							GalleryPick.this.sendBroadcast(mediaScanIntent);
-
 							FileOutputStream fos = new FileOutputStream(
 									mPictureFile3);
 
-							fos.write(mByteArray3);
-							fos.close();
+							try {
+								fos.write(mByteArray3);
+							} finally {
+								fos.close();
+							}
+							GalleryPick.this.sendBroadcast(mediaScanIntent);
 							
 							mEditor = pref.edit();
 
@@ -511,13 +517,15 @@ public class GalleryPick extends Activity {
 							File f = new File(mPictureFile4.getPath());
 							Uri contentUri = Uri.fromFile(f);
 							mediaScanIntent.setData(contentUri);
-							GalleryPick.this.sendBroadcast(mediaScanIntent);
-
 							FileOutputStream fos = new FileOutputStream(
 									mPictureFile4);
 
-							fos.write(mByteArray4);
-							fos.close();
+							try {
+								fos.write(mByteArray4);
+							} finally {
+								fos.close();
+							}
+							GalleryPick.this.sendBroadcast(mediaScanIntent);
 
 							mEditor = pref.edit();
 
@@ -587,14 +595,14 @@ public class GalleryPick extends Activity {
 		opts.inJustDecodeBounds = false;
 
 		if (!forException) {
-			// inSampleSize is the whole-number ratio of the larger overshoot, so the decoded image
+			// inSampleSize is the whole-number ratio of the smaller overshoot, so the decoded image
 			// still covers the target on both axes. For example, 3120x4160 against 390x220 gives
-			// scaleX 8, scaleY 18, sample size 18. A source smaller than the target gives 0, which
+			// scaleX 8, scaleY 18, sample size 8. A source smaller than the target gives 0, which
 			// the decoder treats as 1.
 			int scaleX = opts.outWidth / maxWidth;
 			int scaleY = opts.outHeight / maxHeight;
 
-			opts.inSampleSize = Math.max(scaleX, scaleY);
+			opts.inSampleSize = Math.min(scaleX, scaleY);
 		} else {
 			// Fixed heavy subsampling, ignoring maxWidth and maxHeight, when forException is true.
 			opts.inSampleSize = 32;
@@ -603,6 +611,11 @@ public class GalleryPick extends Activity {
 
 		importImage = BitmapFactory.decodeFileDescriptor(mPfd.getFileDescriptor(), null,
 			opts);
+		try {
+			mPfd.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		if (importImage != null) {
 

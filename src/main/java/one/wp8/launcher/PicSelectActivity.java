@@ -20,6 +20,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,7 +86,11 @@ public class PicSelectActivity extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-					makeFile();
+					// The launcher opens only once the picture is written; else the user is told.
+					if (!makeFile()) {
+						Toast.makeText(PicSelectActivity.this, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Intent return_tohomescreen = new Intent(PicSelectActivity.this, WP8LauncherActivity.class);
 		            startActivity(return_tohomescreen);
 				
@@ -123,22 +128,29 @@ public class PicSelectActivity extends Activity {
 				String imgPath = "";
 				String[] medData = { MediaStore.Images.Media.DATA };
 				// Asks the provider for the DATA column to get a file path. If no cursor comes
-				// back, the path falls back to the Uri's own path.
+				// back, the path falls back to the Uri's own path; a provider without the column
+				// (or with no path in it) leaves the path empty, and the picture is read from the
+				// Uri below.
 				Cursor picCursor = managedQuery(pickedUri, medData, null, null, null);
 				if(picCursor!=null)
 				{
-				    int index = picCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				    picCursor.moveToFirst();
-				    imgPath = picCursor.getString(index);
-
-				    // baos keeps the bytes that makeFile later writes. PNG is lossless, so the
-				    // quality argument 0 has no effect.
-				    Bitmap pickedBitmap = getImageFromUri(getApplicationContext(),pickedUri,400,400, false);
-					baos = new ByteArrayOutputStream();  
-					pickedBitmap.compress(Bitmap.CompressFormat.PNG, 0, baos); 
+				    int index = picCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				    if (index >= 0 && picCursor.moveToFirst())
+				        imgPath = picCursor.getString(index);
 				}
 				else
 				    imgPath = pickedUri.getPath();
+
+			    // baos keeps the bytes that makeFile later writes, for a picture read from any Uri;
+			    // it stays null when the picture cannot be read. PNG is lossless, so the quality
+			    // argument 0 has no effect.
+			    baos = null;
+			    Bitmap pickedBitmap = getImageFromUri(getApplicationContext(),pickedUri,400,400, false);
+			    if (pickedBitmap != null)
+			    {
+					baos = new ByteArrayOutputStream();  
+					pickedBitmap.compress(Bitmap.CompressFormat.PNG, 0, baos); 
+			    }
 
 			if (pickedUri != null) 
 			{
@@ -179,6 +191,9 @@ public class PicSelectActivity extends Activity {
 		        // Decode bitmap with inSampleSize set
 		       	options.inJustDecodeBounds = false;
 		        bitmap = BitmapFactory.decodeFile(imgPath, options);
+		        // With no readable path the slot shows the picture read from the Uri.
+		        if (bitmap == null)
+		            bitmap = pickedBitmap;
 			    // Stores the image into the slot that was long-pressed. Setting the adapter again
 			    // makes the gallery rebuild its views.
 			    imgAdapt.addPic(bitmap);
@@ -193,14 +208,15 @@ public class PicSelectActivity extends Activity {
 	
 	
 	 /**
-	  * Every failure in here is absorbed, and the save button's handler always goes on to open the
-	  * launcher afterwards. No file is written when getOutputMediaFile returns null.
+	  * Returns whether the picture was written; the save button's handler opens the launcher only
+	  * then. No file is written when getOutputMediaFile returns null or no picture filled baos, and
+	  * a failed write leaves no file behind.
 	  */
-	 private void makeFile()
+	 private boolean makeFile()
 	 {	
 		 try{ 	
 	    	pictureFile = getOutputMediaFile();
-	    	if (pictureFile != null)
+	    	if (pictureFile != null && baos != null)
 	    	{
 		        try {       			
 		    		 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -208,7 +224,6 @@ public class PicSelectActivity extends Activity {
 		    		   File f = new File(pictureFile.getPath());
 		    		   Uri contentUri = Uri.fromFile(f);
 		    		   mediaScanIntent.setData(contentUri);
-		    		   this.sendBroadcast(mediaScanIntent);
 		            
 		            FileOutputStream fos = new FileOutputStream(pictureFile);
 	                try
@@ -218,9 +233,14 @@ public class PicSelectActivity extends Activity {
 	                }
 	                catch(Exception e)
 	                {
-
+	                    fos.close();
+	                    pictureFile.delete();
+	                    return false;
 	                }
 		                fos.close();
+		    		   // The scan is asked for once the file is written.
+		    		   this.sendBroadcast(mediaScanIntent);
+		    		   return true;
 		            } catch (FileNotFoundException e) {
 		             
 		            } catch (IOException e) {
@@ -229,6 +249,7 @@ public class PicSelectActivity extends Activity {
 		        }
 		 }
 		 catch(Exception e){}
+		 return false;
 	 }
 
 	 
@@ -258,15 +279,21 @@ public class PicSelectActivity extends Activity {
 	                     opts.inJustDecodeBounds = false;
 
 	                     // Integer division, so a source smaller than the target gives 0, which
-	                     // the decoder treats as 1. For example, 1600x1200 into 400x400 gives
-	                     // max(4, 3) = 4, so it decodes at 400x300.
+	                     // the decoder treats as 1. The smaller ratio keeps both sides at or above
+	                     // the target: for example, 1600x1200 into 400x400 gives min(4, 3) = 3,
+	                     // which the decoder rounds down to 2, so it decodes at 800x600.
 	                     if(!isException)
-	                           opts.inSampleSize = Math.max(opts.outWidth / width, opts.outHeight / height);
+	                           opts.inSampleSize = Math.min(opts.outWidth / width, opts.outHeight / height);
 
 	                     else
 	                           opts.inSampleSize = 32;
 	                     
 	                     Bitmap decoded = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, opts);
+	                     try {
+	                          pfd.close();
+	                     } catch (IOException e) {
+	                          e.printStackTrace();
+	                     }
 
 	                     if (decoded != null) 
 	                     {
@@ -312,7 +339,9 @@ public class PicSelectActivity extends Activity {
 	                               }
 	                          }
 	                          bitmap = Bitmap.createScaledBitmap(decoded, swidth, sheight, false);
-	                          decoded.recycle();
+	                          // At the same size createScaledBitmap hands back decoded itself.
+	                          if (bitmap != decoded)
+	                               decoded.recycle();
 	                          return bitmap;
                     }
                     return bitmap;
@@ -340,7 +369,7 @@ public class PicSelectActivity extends Activity {
 	            // Create a media file name
 	            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 	             file = new File(mediaStorageDir.getPath() + File.separator + 
-	                "IMG_"+ timeStamp + ".jpg");
+	                "IMG_"+ timeStamp + ".png");
 	        }
 
 	        return file;

@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +72,13 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsScreensTest {
 
-	/** Serves one picture file as the gallery's content Uri, with its path as the DATA column. */
+	/**
+	 * Serves one picture file as the gallery's content Uri, with its path as the DATA column, or
+	 * with only its name, as a document provider does, when sDocument is set.
+	 */
 	public static class PictureProvider extends ContentProvider {
 		static File sFile;
+		static boolean sDocument;
 
 		@Override
 		public boolean onCreate() {
@@ -82,8 +87,9 @@ public class SettingsScreensTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { sFile.getPath() });
+			MatrixCursor cursor = new MatrixCursor(new String[] {
+					sDocument ? OpenableColumns.DISPLAY_NAME : MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { sDocument ? sFile.getName() : sFile.getPath() });
 			return cursor;
 		}
 
@@ -113,6 +119,7 @@ public class SettingsScreensTest {
 		background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		Robolectric.setupContentProvider(PictureProvider.class, "pictures");
+		PictureProvider.sDocument = false;
 		TileSettings.indexExtra = null;
 		TileSettings.colorExtra = null;
 		TileSettings.cropSuccess = null;
@@ -469,14 +476,24 @@ public class SettingsScreensTest {
 	/** PicSelectActivity with an 800x600 picture picked into slot 1 by a long press. */
 	private PicSelectActivity pickIntoSlotOne() throws Exception {
 		PicSelectActivity select = Robolectric.buildActivity(PicSelectActivity.class).setup().get();
+		pick(select, 1, picture(800, 600));
+		return select;
+	}
+
+	/** Long-presses the slot of PicSelectActivity's gallery, and the picker answers with the Uri. */
+	private static void pick(PicSelectActivity select, int slot, Uri uri) {
 		Gallery gallery = (Gallery) select.findViewById(R.id.gallery);
-		gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), 1, 1);
+		gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), slot, slot);
 		ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
+		assertSame(pick.intent, next(select));
 		Intent content = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
 
-		shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture(800, 600)));
-		return select;
+		shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	private static File[] picSelectFiles() {
+		return new File(Environment.getExternalStorageDirectory(), "WP8 Gallery").listFiles();
 	}
 
 	@Test
@@ -491,13 +508,55 @@ public class SettingsScreensTest {
 		assertEquals(300, preview.getHeight());
 
 		select.findViewById(R.id.pic_save_btn).performClick();
-		File[] files = new File(Environment.getExternalStorageDirectory(), "WP8 Gallery").listFiles();
+		File[] files = picSelectFiles();
 		assertEquals(1, files.length);
-		assertTrue(files[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+		assertTrue(files[0].getName().matches("IMG_\\d{8}_\\d{6}\\.png"));
 		Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
 		assertEquals(534, saved.getWidth());
 		assertEquals(400, saved.getHeight());
 		assertStarts(WP8LauncherActivity.class, next(select));
+	}
+
+	@Test
+	public void picSelectSavesPicturesWhoseUriHasNoPath() throws Exception {
+		PicSelectActivity select = Robolectric.buildActivity(PicSelectActivity.class).setup().get();
+		PictureProvider.sDocument = true;
+		pick(select, 1, picture(800, 600));
+		assertEquals(534, select.imageBitmaps[1].getWidth());
+
+		// A file Uri, for which no provider gives a cursor.
+		pick(select, 2, Uri.fromFile(PictureProvider.sFile));
+		assertEquals(400, select.imageBitmaps[2].getWidth());
+		select.findViewById(R.id.pic_save_btn).performClick();
+		Bitmap saved = BitmapFactory.decodeFile(picSelectFiles()[0].getPath());
+		assertEquals(534, saved.getWidth());
+		assertStarts(WP8LauncherActivity.class, next(select));
+	}
+
+	@Test
+	public void picSelectSaveOfAnUnreadablePictureWritesNothingAndSaysSo() throws Exception {
+		PicSelectActivity select = Robolectric.buildActivity(PicSelectActivity.class).setup().get();
+		File notAPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+		FileOutputStream out = new FileOutputStream(notAPicture);
+		out.write("not a picture".getBytes());
+		out.close();
+		PictureProvider.sFile = notAPicture;
+		pick(select, 1, Uri.parse("content://pictures/images/2"));
+
+		select.findViewById(R.id.pic_save_btn).performClick();
+		assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, picSelectFiles().length);
+		assertNull(next(select));
+	}
+
+	@Test
+	public void cropScreenWithoutAPictureOpensAndReportsAFailedCrop() {
+		Intent intent = new Intent().putExtra("imageUri", (Uri) null);
+		CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+		crop.findViewById(R.id.Button_crop).performClick();
+		idle();
+		assertEquals("Crop was not successful, Please try again", ShadowToast.getTextOfLatestToast());
+		assertFalse(crop.isFinishing());
 	}
 
 	@Test
