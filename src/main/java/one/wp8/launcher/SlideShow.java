@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -55,7 +57,7 @@ public class SlideShow extends View implements Runnable
      */
     private void setAttrs(AttributeSet attrs) {
         String namespace = "http://schema.example/wp7ui";
-        setImageInterval(attrs.getAttributeResourceValue(namespace, "imageInterval", -1));
+        setImageInterval(attrs.getAttributeIntValue(namespace, "imageInterval", -1));
         setEndless(attrs.getAttributeBooleanValue(namespace, "endless", true));
         setAnimationDuration(attrs.getAttributeIntValue(namespace, "animationDuration", -1));
     }
@@ -97,14 +99,19 @@ public class SlideShow extends View implements Runnable
     }
 
     /**
-     * Runs on the scheduler thread, so the view is only touched through postInvalidate.
-     * imageAdapter must be set before the first tick. An exception thrown here stops all later
-     * runs of a scheduleAtFixedRate task.
+     * A tick on the scheduler thread is handed on to the UI thread, so the slide, the scroller and
+     * the lock check run there, in turn with drawing, lock and unlock. A tick that finds no
+     * imageAdapter set ends the timer.
      */
     @Override
     public void run() {
-        // Checks to see if the slideshow has been locked. If it has, the scheduled service is stopped.
-        if (locked) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this);
+            return;
+        }
+        // Checks to see if the slideshow has been locked, or has nothing to show. If so, the
+        // scheduled service is stopped.
+        if (locked || imageAdapter == null) {
             if (scheduler != null) {
                 scheduler.shutdownNow();
                 scheduler = null;

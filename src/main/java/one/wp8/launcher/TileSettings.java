@@ -37,6 +37,7 @@ import com.github.espiandev.showcaseview.ShowcaseViews;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import one.wp8.constants.IconConstants;
 import one.wp8.launcher.actionitem.FontCache;
@@ -2655,6 +2656,11 @@ public static Bitmap getImageFromUri(Context context, Uri uri, int targetWidth, 
 
     // Decode to the Bitmap with proper inSample.
     Bitmap sampled = BitmapFactory.decodeFileDescriptor(parcelFD.getFileDescriptor(), null, opts);
+    try {
+      parcelFD.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     // Scale so that the smaller side fills the target while keeping the aspect ratio.
     if (sampled != null) {
       // These start as the sampled size and end as the final size. In the portrait branch, 100x120

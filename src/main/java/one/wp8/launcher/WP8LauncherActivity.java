@@ -176,8 +176,9 @@ public class WP8LauncherActivity extends FragmentActivity implements
 
 
 		// This is a copy of the launching intent with the same flags, so the reset paths can
-		// relaunch this activity the way it was first started.
-		restart_pendingIntent = PendingIntent.getActivity(this, 0,new Intent(getIntent()), getIntent().getFlags());
+		// relaunch this activity the way it was first started. Those are activity flags, so the
+		// PendingIntent itself takes none.
+		restart_pendingIntent = PendingIntent.getActivity(this, 0,new Intent(getIntent()), 0);
 
 		if(checkSDKversion(19)){
 			// The hotword client exists only on API 19+, so every use of it below must sit behind

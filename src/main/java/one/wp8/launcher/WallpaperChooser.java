@@ -48,7 +48,7 @@ public class WallpaperChooser extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Sets the enter transition for this activity. onDestroy sets the matching exit pair.
+        // Sets the enter transition for this activity. onPause sets the matching exit pair.
         overridePendingTransition(R.anim.zoom_enter, R.anim.hold);
         setContentView(R.layout.wallpaper_chooser_layout);
 
@@ -176,9 +176,10 @@ public class WallpaperChooser extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
-        // The exit transition is set before the superclass call.
+    protected void onPause() {
+        // The exit transition is set before the superclass call, while Save, Cancel or Back
+        // leaves this screen.
         overridePendingTransition(R.anim.hold, R.anim.zoom_exit);
-        super.onDestroy();
+        super.onPause();
     }
 }

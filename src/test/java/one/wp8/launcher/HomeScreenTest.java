@@ -245,6 +245,19 @@ public class HomeScreenTest {
 	}
 
 	@Test
+	public void slideShowTickSlidesOnTheUiThread() throws Exception {
+		WP8LauncherActivity a = launch().get();
+		layOut(a);
+		SlideShow s = (SlideShow) page(a).findViewById(R.id.slidingImageView);
+		Thread scheduler = new Thread(s);
+		scheduler.start();
+		scheduler.join();
+		assertFalse(s.isAnimating());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(s.isAnimating());
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void slideShowPictureLargerThanTheTileShowsWhole() throws Exception {
 		// 400x240, as GalleryPick saves: red on the left half, blue on the right

@@ -207,6 +207,10 @@ public class ListInstalledApps extends Activity implements AdapterView.OnItemCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		App app = (App) parent.getItemAtPosition(position);
+		// The banner footer row holds no app.
+		if (app == null) {
+			return;
+		}
 		app_package_name = app.getPackageName();
 		app_name = app.getTitle();
 		Drawable app_icon = app.getIcon();
@@ -379,7 +383,7 @@ public class ListInstalledApps extends Activity implements AdapterView.OnItemCli
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			mWindowManager.removeView(mDialogText);
+			mLayoutOverlay.removeView(mDialogText);
 			mReady = false;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -95,6 +95,14 @@ public class ListInstalledAppsFlowTest {
 	}
 
 	@Test
+	public void bannerFooterTapOpensNothing() {
+		int footer = mAppsList.getCount() - 1;
+		mAppsList.performItemClick(null, footer, mAppsList.getItemIdAtPosition(footer));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(mList).getNextStartedActivity());
+	}
+
+	@Test
 	public void noLeavesNothingStaged() {
 		AlertDialog dialog = tapRow();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
