@@ -520,8 +520,7 @@ public class CropActivity extends Activity {
 			{
 				if(strng.equals("failed"))
 				{
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(CropActivity.this, "Crop was not successful, Please try again", 0).show();
+					Toast.makeText(CropActivity.this, "Crop was not successful, Please try again", Toast.LENGTH_SHORT).show();
 				}
 
 				else if(strng.equals("success"))

@@ -76,7 +76,7 @@ public class IntroScreenActivity extends Activity {
 	}
 
 	private boolean firstLaunch() {
-		SharedPreferences settings = getSharedPreferences("Preferences", 0);
+		SharedPreferences settings = getSharedPreferences("Preferences", MODE_PRIVATE);
 		// Returns false while the key has never been written, so this screen keeps showing until
 		// something stores true under "firstLaunch".
 		return settings.getBoolean("firstLaunch", false);

@@ -411,7 +411,7 @@ public class PicSelectActivity extends Activity {
 	            }
 	            TypedArray styleAttrs = galleryContext.obtainStyledAttributes(R.styleable.PicGallery);
 	            //get the default gallery item background resource
-	            defaultItemBackground = styleAttrs.getResourceId(0, 0);
+	            defaultItemBackground = styleAttrs.getResourceId(R.styleable.PicGallery_android_galleryItemBackground, 0);
 	           //recycle attributes
 	            styleAttrs.recycle();
 	        }

@@ -198,7 +198,7 @@ public class TileSettings extends Activity {
 		// getString, so readers must agree on those defaults: 1111 for the position, 0 for the
 		// colour, NOIMG for the image path, and 3333 or NO APP SELECTED for the encoded icon.
 		preferences = getApplicationContext().getSharedPreferences(
-				"tempPref", 0);
+				"tempPref", Context.MODE_PRIVATE);
 		editortemp = preferences.edit();
 		
 		
@@ -2208,7 +2208,7 @@ public class TileSettings extends Activity {
 		pref = PreferenceManager.getDefaultSharedPreferences(this);
 
 		prefvisibility = getApplicationContext().getSharedPreferences(
-				"tempPref", 0);
+				"tempPref", Context.MODE_PRIVATE);
 		// NOVALUE is the absent default. Any stored string, "true" or "false", means a choice was
 		// staged.
 		String check_visibility = prefvisibility.getString("temp_iconVisibilitystring", "NOVALUE");
@@ -2512,7 +2512,7 @@ public class TileSettings extends Activity {
 		case R.id.icon_visibil:
 			if (checked) {
 				preferences = getApplicationContext()
-						.getSharedPreferences("tempPref", 0);
+						.getSharedPreferences("tempPref", Context.MODE_PRIVATE);
 				editortempvisibility = preferences.edit();
 				
 				editortempvisibility.putBoolean("temp_iconVisibility", true);
@@ -2530,7 +2530,7 @@ public class TileSettings extends Activity {
 		case R.id.icon_invisibil:
 			if (checked) {
 				preferences = getApplicationContext()
-						.getSharedPreferences("tempPref", 0);
+						.getSharedPreferences("tempPref", Context.MODE_PRIVATE);
 				editortempvisibility = preferences.edit();
 				
 				editortempvisibility.putBoolean("temp_iconVisibility", false);
@@ -3700,7 +3700,7 @@ public static Bitmap getImageFromUri(Context context, Uri uri, int targetWidth, 
 				
 				// This reloads the tempPref handle before the staged visibility is read.
 				preferences = getApplicationContext()
-						.getSharedPreferences("tempPref", 0);
+						.getSharedPreferences("tempPref", Context.MODE_PRIVATE);
 				if (sPref_string != null && sPref_string.equals("dialer_btn")) {
 					
 					// The staged visibility is copied to the tile's key only when the marker

@@ -129,7 +129,7 @@ public class WallpaperChooser extends Activity {
             // This reads index 0 of the PicGallery styleable and yields 1 when the theme leaves it
             // undefined. The TypedArray must be recycled once read.
             TypedArray typArray = obtainStyledAttributes(R.styleable.PicGallery);
-            GalItemBg = typArray.getResourceId(0, 1);
+            GalItemBg = typArray.getResourceId(R.styleable.PicGallery_android_galleryItemBackground, 1);
             typArray.recycle();
         }
 
