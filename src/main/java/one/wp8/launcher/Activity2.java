@@ -66,8 +66,7 @@ public class Activity2 extends Activity
 		SharedPreferences mPrefs = getSharedPreferences("Preferences",
 				MODE_PRIVATE);
 		// A missing key reads as false, so the intro shows until something stores true.
-		boolean firstLaunch = mPrefs.getBoolean("firstLaunch", false);
-		return firstLaunch;
+		return mPrefs.getBoolean("firstLaunch", false);
 	}
 
 	@Override

@@ -627,7 +627,7 @@ public class CropActivity extends Activity {
 		// The prefix is in the range 65..79, giving 15 possible names per tile, for example
 		// "72custom_dialer_bg.png". Reusing a name overwrites the earlier file, because
 		// FileOutputStream replaces its contents.
-		randomSuffix = (int) (random.nextInt(15)+65);
+		randomSuffix = random.nextInt(15)+65;
 
 		File mediaFile = null;
 

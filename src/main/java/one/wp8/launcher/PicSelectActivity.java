@@ -309,7 +309,7 @@ public class PicSelectActivity extends Activity {
 	                          
 	                             float sy = dx / swidth;
 	                             int dy = (int) Math.ceil(sheight * sy);
-	                             swidth = (int) dx; sheight = (int) dy;
+	                             swidth = (int) dx; sheight = dy;
 	                             
 	                             if (sheight < height) 
 	                             {

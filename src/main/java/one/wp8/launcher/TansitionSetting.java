@@ -47,7 +47,7 @@ public class TansitionSetting extends Activity
             	String transName;
             	// A name outside the twelve handled below leaves the preference unchanged, but the
             	// screen still returns to the launcher.
-            	transName =(String) mTransactionList.getItemAtPosition(i).toString();
+            	transName = mTransactionList.getItemAtPosition(i).toString();
             	// The stored strings must match exactly, case included, what the reader of
             	// "transition_pref" compares against.
             	if (transName.equals("Standard"))

@@ -35,10 +35,9 @@ public class AppAdapter extends ArrayAdapter<ActivityInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
+		final ViewHolder holder;
 		final ActivityInfo app = getItem(position);
 		final View view;
-		final ViewHolder boundHolder;
 		if (convertView == null) {
 			view = mInflater.inflate(mTextViewResourceId, parent, false);
 			holder = new ViewHolder();
@@ -52,7 +51,6 @@ public class AppAdapter extends ArrayAdapter<ActivityInfo> {
 		// Records which item this row now shows. The posted update below compares against it, so a
 		// row reused for another position keeps its newer content.
 		holder.position = position;
-		boundHolder = holder;
 		// Load label and icon off the UI thread; skip the update if the row was recycled meanwhile
 		new Thread(new Runnable() {
 
@@ -66,9 +64,9 @@ public class AppAdapter extends ArrayAdapter<ActivityInfo> {
 					
 					@Override
 					public void run() {
-						if(boundHolder.position == position){
-							boundHolder.name.setText(label);
-							boundHolder.icon.setImageDrawable(drawable);
+						if(holder.position == position){
+							holder.name.setText(label);
+							holder.icon.setImageDrawable(drawable);
 						}
 					}
 				});

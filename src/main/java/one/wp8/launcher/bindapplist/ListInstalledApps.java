@@ -177,7 +177,7 @@ public class ListInstalledApps extends Activity implements AdapterView.OnItemCli
 				if (mReady) {
 					// firstVisibleItem is used directly as an index into mAppListString, so that
 					// list must stay aligned with the adapter rows.
-					String s = (String) mAppListString.get(firstVisibleItem)
+					String s = mAppListString.get(firstVisibleItem)
 							.toString();
 					try {
 						String firstLetter = String.valueOf(s.charAt(0));
@@ -237,7 +237,7 @@ public class ListInstalledApps extends Activity implements AdapterView.OnItemCli
 			if (mAdapter.getIcons().get(app.getPackageName()) == null) {
 				builder.setIcon(R.drawable.icon_other);
 			} else {
-				builder.setIcon((Drawable) mAdapter.getIcons().get(app.getPackageName()));
+				builder.setIcon(mAdapter.getIcons().get(app.getPackageName()));
 			}
 
 			builder.setPositiveButton("YES",
