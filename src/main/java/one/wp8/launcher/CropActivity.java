@@ -467,26 +467,26 @@ public class CropActivity extends Activity {
 	public static Bitmap getImageFromUri(Context context, Uri u, boolean isException)
 	{
 		Bitmap bitmap = null;
-		ParcelFileDescriptor foo = null;
+		ParcelFileDescriptor pfd = null;
 		try{
 			// Returns null when the content provider cannot open the Uri; with no Uri there is
 			// nothing to open.
 			if(u != null)
-				foo = context.getContentResolver().openFileDescriptor(u, "r");
+				pfd = context.getContentResolver().openFileDescriptor(u, "r");
 		}
 		catch(FileNotFoundException e)
 		{
 			return bitmap;
 		}
-		if(foo == null)
+		if(pfd == null)
 		{
 			return bitmap;
 		}
 
 		//bitmap decoded from the file descriptor
-		bitmap = BitmapFactory.decodeFileDescriptor(foo.getFileDescriptor());
+		bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
 		try {
-			foo.close();
+			pfd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

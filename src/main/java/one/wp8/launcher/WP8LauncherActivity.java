@@ -856,11 +856,11 @@ public class WP8LauncherActivity extends FragmentActivity implements
 	 * Returns true when the device API level is at least the given one, e.g. 19 on an API 21
 	 * device gives true.
 	 */
-	private boolean checkSDKversion(int currentVersion){
+	private boolean checkSDKversion(int minVersion){
 
 		boolean result=false;
 
-		if(android.os.Build.VERSION.SDK_INT >=currentVersion){
+		if(android.os.Build.VERSION.SDK_INT >=minVersion){
 
 			result=true;
 		}else{				
